@@ -1,0 +1,36 @@
+package com.cyrirex.user.manager;
+
+import com.cyrirex.user.domain.message.UserMessageInfo;
+import com.cyrirex.user.domain.message.UserNoticeInfo;
+
+import java.util.List;
+
+public interface UCUserNoticeInfoManager {
+
+    /**
+     * Returns UserMessageInfo entries, not UserNoticeInfo.
+     */
+    List<UserMessageInfo> getAllUserNoticeListByUserId(long userId);
+
+    List<UserNoticeInfo> getUserNoticeInfoList();
+
+    void addUserNoticeInfo(UserNoticeInfo userNoticeInfo) throws Exception;
+
+    void updateUserNoticeInfo(UserNoticeInfo userNoticeInfo) throws Exception;
+
+    int getUnReadNoticeCount(long userId);
+
+    /**
+     * noticeId is a long while id is an int.
+     */
+    void deleteUserNoticeInfo(long noticeId, int id);
+
+    List<UserNoticeInfo> getAllUserNoticeInfoList();
+
+    UserNoticeInfo getLatestUserNoticeInfoByUserId(long userId);
+
+    /**
+     * createTime is passed as a long, not a Date.
+     */
+    void deleteUserNoticeByUserId(long userId,  long createTime);
+}

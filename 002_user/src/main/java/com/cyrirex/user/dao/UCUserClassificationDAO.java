@@ -1,0 +1,28 @@
+package com.cyrirex.user.dao;
+
+import com.cyrirex.user.domain.UserClassification;
+
+import java.util.List;
+
+/**
+ * User Classification
+ *
+ */
+public interface UCUserClassificationDAO {
+
+    public UserClassification queryUserClassificationByUserId(long userId);
+
+    /**
+     * Add and update take lists, so a single call writes a batch.
+     */
+    public void addUserClassification(List<UserClassification> userClassifications);
+
+    public void updateUserClassification(List<UserClassification> userClassifications);
+
+    /**
+     * sinceId is an int, so ids above Integer.MAX_VALUE cannot be passed.
+     */
+    int updateResetFlag(int targetFlag, int sinceId, int forwardTwoWeeks);
+
+
+}
