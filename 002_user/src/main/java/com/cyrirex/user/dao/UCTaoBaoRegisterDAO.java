@@ -36,7 +36,7 @@ public interface UCTaoBaoRegisterDAO {
     TaoBaoRegister getTaoBaoRegisterByTbOpenId(String openId);
 
     /**
-     * 只更新昵称，open_id，mixed_nick，mixed_id
+     * 只更新昵称，open_id，mixed_nick，mixed_id，以及大于0的淘宝用户ID
      * @param tbRegister
      */
     void updateTaobaoRegisterByUserId(

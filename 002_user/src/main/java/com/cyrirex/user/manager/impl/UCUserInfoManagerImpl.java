@@ -30,6 +30,15 @@ public class UCUserInfoManagerImpl implements UCUserInfoManager {
 	@Autowired
 	private CdnImageManager cdnImageManager;
 
+	/**
+	 * The Taobao avatar address, followed by the Taobao user id.
+	 */
+	private String taobaoAvatarUrl = "http://wwc.taobaocdn.com/avatar/get_avatar.do?userId=";
+
+	public void setTaobaoAvatarUrl(String taobaoAvatarUrl) {
+		this.taobaoAvatarUrl = taobaoAvatarUrl;
+	}
+
 	public UserInfo getUserInfoByUserId(long userId) {
 		return getUserInfoByUserId(userId, false);
 	}
@@ -156,7 +165,7 @@ public class UCUserInfoManagerImpl implements UCUserInfoManager {
 			return;
 		}
 
-		String logo = "http://wwc.taobaocdn.com/avatar/get_avatar.do?userId=" + tbUserId + "&width=100&height=100&type=sns";
+		String logo = taobaoAvatarUrl + tbUserId + "&width=100&height=100&type=sns";
 
 		String cdnId = null;
 		try {

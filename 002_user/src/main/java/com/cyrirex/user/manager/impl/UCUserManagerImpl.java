@@ -574,6 +574,18 @@ public class UCUserManagerImpl implements UCUserManager {
 		
 		return saveUserForTaobaoRegister(null, null, openId, openNick, refer);
 	}
+	public User saveUserForBaichuanSDKModel(String openId, String taobaoNick,String refer) throws Exception{
+		// The Baichuan SDK hands over the open id and the plain nick of the logged-in user.
+		if(Tf8StringUtils.isBlank(openId)){
+			log.error("[saveUserForBaichuanSDKModel]error, openId is null, taobaoNick:" + taobaoNick);
+			throw new Exception("参数不合法");
+		}
+		String mixedUserNick = null;
+		if(StringUtils.isNotEmpty(taobaoNick)) {
+			mixedUserNick = uCBaichuanUserInfoConverManager.getMixedNickByUserNick(taobaoNick);
+		}
+		return saveUserForTaobaoRegister(null, taobaoNick, openId, mixedUserNick, refer);
+	}
 	/**
 	 * 根据taobaoOpenId或者taobaoNick取出或者创建user
 	 * @param tbNick 兼容内部数据

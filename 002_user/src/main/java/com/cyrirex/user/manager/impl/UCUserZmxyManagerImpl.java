@@ -36,6 +36,7 @@ import net.sf.json.JSONObject;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.springframework.aop.framework.AopContext;
 import org.springframework.beans.factory.annotation.Autowired;
 
 public class UCUserZmxyManagerImpl implements UCUserZmxyManager {
@@ -300,7 +301,7 @@ public class UCUserZmxyManagerImpl implements UCUserZmxyManager {
 		new CacheDateRefresh().refreshCacheDate(new Refreshable() {
 			@Override
 			public void refresh() {
-				UCUserZmxyManagerImpl.this.getLastTimeUpdateTime();
+				((UCUserZmxyManagerImpl) AopContext.currentProxy()).getLastTimeUpdateTime();
 			}
 		});
 	}
