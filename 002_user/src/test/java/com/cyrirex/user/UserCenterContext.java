@@ -18,7 +18,7 @@ public final class UserCenterContext {
 
     private static final String SERVER_URL = "jdbc:mariadb://127.0.0.1:3306/";
 
-    private static final String DATABASE = "user_center_test";
+    private static final String DATABASE = System.getProperty("test.database", "user_center_test");
 
     public static File uploadDir;
 
