@@ -68,13 +68,13 @@ public class UCUserMessageSummaryManagerImpl implements UCUserMessageSummaryMana
         int num = 0;
         long fromNoticeId = 0L;
         if (summary != null) {
-            num += UCUserMessageUtil.getSumValue(num, summary.getMessageCount());
+            num = UCUserMessageUtil.getSumValue(num, summary.getMessageCount());
 
             if (versionNum >= 9.5) {
-                num += UCUserMessageUtil.getSumValue(num, summary.getCommentCount());
-                num += UCUserMessageUtil.getSumValue(num, summary.getFanliMessageCount());
+                num = UCUserMessageUtil.getSumValue(num, summary.getCommentCount());
+                num = UCUserMessageUtil.getSumValue(num, summary.getFanliMessageCount());
             } else if (versionNum >= 7.8) {
-                num += UCUserMessageUtil.getSumValue(num, summary.getFanliMessageCount());
+                num = UCUserMessageUtil.getSumValue(num, summary.getFanliMessageCount());
             }
             fromNoticeId = summary.getFromNoticeId();
         }
