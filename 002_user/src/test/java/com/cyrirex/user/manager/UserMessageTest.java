@@ -155,10 +155,10 @@ public class UserMessageTest {
         sm.incCommentCount(u, 3);
         assertEquals(Arrays.asList(1, 1, 3), counts(u));
         int n = nm.getUnReadNoticeCount(0);
-        // num += getSumValue(num, x) adds num again: 1; 1 + (1 + 1); 1 + (1 + 3), then 5 + (5 + 1)
+        // messages 1, rebate 1, comments 3: below 7.8 messages only, from 7.8 with rebates, from 9.5 with comments
         assertEquals(1 + n, sm.getMessageCount(u, 7.7));
-        assertEquals(3 + n, sm.getMessageCount(u, 7.8));
-        assertEquals(11 + n, sm.getMessageCount(u, 9.5));
+        assertEquals(2 + n, sm.getMessageCount(u, 7.8));
+        assertEquals(5 + n, sm.getMessageCount(u, 9.5));
         assertEquals(2 + n, (int) sm.getMessageCount(u, true));
         sm.desCommentCount(u, 1);
         assertEquals(Arrays.asList(1, 1, 2), counts(u));
