@@ -51,7 +51,7 @@ public class UserNickTest {
         check(USER_USERNICK_IS_ALL_NUM, id, "12345");
 
         // a CJK char counts as 2 bytes, a nick holds 2 to 20 bytes
-        check(USER_USERNICK_LENGTH_ERROR, id, "a");
+        check(USER_USERNICK_LENGTH_ERROR, id, "y");
         check(USER_USERNICK_LENGTH_ERROR, id, StringUtils.repeat("中", 11));
         check(USER_USERNICK_LENGTH_ERROR, id, StringUtils.repeat("a", 21));
         check(SUCCESS, id, "龘");

@@ -44,7 +44,7 @@ public class UCUserManagerImpl implements UCUserManager {
 
 	private final String USER_NICK_MATCH_NUM_REGEX = "^[0-9]*$";
 
-	private final String USER_NICK_MATCH_LENGTH = "[^x00-xff]";
+	private final String USER_NICK_MATCH_LENGTH = "[^\\x00-\\xff]";
 
 	private final int USER_NICK_LENGTH_MIN = 2;
 
