@@ -1,12 +1,9 @@
 package com.cyrirex.common.filter;
 
+import com.cyrirex.common.utils.Tf8DateUtils;
 import com.google.common.base.Charsets;
 import com.google.common.hash.BloomFilter;
 import com.google.common.hash.Funnels;
-
-import org.apache.commons.lang.time.DateUtils;
-
-import java.util.Date;
 
 /**
  * A Bloom filter of strings that starts afresh each day. It may report a key it never saw, but
@@ -18,7 +15,10 @@ public class DailyRollingBloomFilter {
 
     private BloomFilter<CharSequence> filter;
 
-    private Date day;
+    /**
+     * The start of the next day, in milliseconds, when the filter starts afresh.
+     */
+    private long nextDayStart;
 
     public DailyRollingBloomFilter(int expectedInsertions) {
         this.expectedInsertions = expectedInsertions;
@@ -35,10 +35,9 @@ public class DailyRollingBloomFilter {
     }
 
     private BloomFilter<CharSequence> currentFilter() {
-        Date now = new Date();
-        if (filter == null || !DateUtils.isSameDay(day, now)) {
+        if (System.currentTimeMillis() >= nextDayStart) {
             filter = BloomFilter.create(Funnels.stringFunnel(Charsets.UTF_8), expectedInsertions);
-            day = now;
+            nextDayStart = Tf8DateUtils.getDayStartTimeWithDayCalcuAmount(1).getTime();
         }
         return filter;
     }
