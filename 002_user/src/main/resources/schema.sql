@@ -18,7 +18,7 @@ CREATE TABLE uc_user (
     first_login_time DATETIME,
     last_login_time DATETIME,
     KEY idx_nick (nick),
-    KEY idx_taobao_nick (taobao_nick),
+    UNIQUE KEY idx_taobao_nick (taobao_nick),
     KEY idx_mobile (mobile),
     KEY idx_alipay (alipay)
 );

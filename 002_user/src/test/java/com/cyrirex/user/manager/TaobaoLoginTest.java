@@ -86,6 +86,24 @@ public class TaobaoLoginTest {
         refused(() -> users.saveUserForTopModel(n, "", null));
     }
 
+    @Test
+    public void oldUserOfTheSameNickTakesTheNewIdOnlyWhenFirstSeenOn20110101() throws Exception {
+        long n = System.nanoTime();
+        String nick = "old" + n;
+        UserCenterContext.execute("INSERT INTO uc_user (id, nick, taobao_nick, first_login_time) VALUES ("
+                + (n % 1000000 + 1000000000L) + ", '" + nick + "', '" + nick + "', '2011-01-01 00:00:00')");
+        long id = users.saveUserForTopModel(n, nick, "r").getId();
+        User old = users.getUserByTbNick(nick);
+        assertEquals(id, old.getId().longValue());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2011-01-01"), old.getFirstLoginTime());
+        assertEquals(id, register(id).getUserId());
+
+        String later = "later" + n;
+        UserCenterContext.execute("INSERT INTO uc_user (id, nick, taobao_nick, first_login_time) VALUES ("
+                + (n % 1000000 + 2000000000L) + ", '" + later + "', '" + later + "', '2012-01-01 00:00:00')");
+        refused(() -> users.saveUserForTopModel(n + 1, later, "r"));
+    }
+
     @SuppressWarnings("deprecation")
     @Test
     public void deprecatedFormLooksUpByTbUserIdNickAndOpenId() throws Exception {

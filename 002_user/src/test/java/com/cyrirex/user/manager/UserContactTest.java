@@ -30,6 +30,8 @@ public class UserContactTest {
         assertEquals(1, cs.size());
         assertEquals(a, cs.get(0).getAlipay());
         assertFalse(contacts.existUserContactByAlipayNotUserId(id, a));
+        users.syncUserMobileOrAlipay(change(id, "  "));
+        assertEquals(a, users.getUserById(id).getAlipay());
         for (MmsChangeAlipay bad : new MmsChangeAlipay[] {change(Long.MAX_VALUE, a), change(0, a), change(id, " ")}) {
             try {
                 users.addAlipay(bad);
