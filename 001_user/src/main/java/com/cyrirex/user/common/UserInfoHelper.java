@@ -13,7 +13,7 @@ public class UserInfoHelper {
 		StringBuilder sb=new StringBuilder();
 		if(nick.indexOf("@")>-1)
 		{
-			if(nick.substring(nick.indexOf("@")).length()<4){
+			if(nick.substring(nick.indexOf("@")).length()<4 || nick.indexOf("@")<2){
 				return nick;
 			}
 			sb.append(nick.substring(0,2));

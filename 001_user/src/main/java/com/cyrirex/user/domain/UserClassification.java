@@ -211,14 +211,14 @@ public class UserClassification extends BaseDO implements CacheableDomain {
     }
 
     /**
-     * No separator is used: userId 12, orderNum 3 and average 45.0 give "12345.0". A null field is
-     * appended as "null".
+     * The fields are joined with "_": userId 12, orderNum 3 and average 45.0 give "12_3_45.0". A
+     * null field is appended as "null".
      */
     @Override
     public String hashKey() {
         StringBuilder key=new StringBuilder();
-        key.append(userId);
-        key.append(orderNum);
+        key.append(userId).append("_");
+        key.append(orderNum).append("_");
         key.append(averagePrice);
         return key.toString();
     }

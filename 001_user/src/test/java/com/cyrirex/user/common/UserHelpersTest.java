@@ -16,6 +16,7 @@ public class UserHelpersTest {
         assertEquals("", UserInfoHelper.hideNickDetail(null));
         assertEquals("ab**ef@taobao", UserInfoHelper.hideNickDetail("abcdef@taobao"));
         assertEquals("abc@x", UserInfoHelper.hideNickDetail("abc@x"));
+        assertEquals("a@taobao", UserInfoHelper.hideNickDetail("a@taobao"));
         assertEquals("ab**ef", UserInfoHelper.hideNickDetail("abcdef"));
         assertEquals("abc", UserInfoHelper.hideNickDetail("abc"));
 
