@@ -100,6 +100,15 @@ public class MobileDeviceTest {
         String second = manager.saveMobileDevice(placeholder(placeholderId, "Android_v8.1"), "android");
         assertNotEquals(first, second);
         assertRepeat(placeholder(placeholderId, "Android_v8.3"), "android", second, "mobileId-android");
+        // An OS that is a bare major version, and a device with no product version.
+        String bare = id();
+        MobileDevice bare1 = placeholder(bare, "Android_v8.1"), bare2 = placeholder(bare, "Android_v8.1");
+        bare1.setOs("7");
+        bare2.setOs("7");
+        assertNotEquals(manager.saveMobileDevice(bare1, "android"), manager.saveMobileDevice(bare2, "android"));
+        String noVersion = id();
+        String third = manager.saveMobileDevice(placeholder(noVersion, null), "android");
+        assertRepeat(placeholder(noVersion, null), "android", third, "mobileId-android");
     }
 
     private static MobileDevice placeholder(String mobileId, String version) {

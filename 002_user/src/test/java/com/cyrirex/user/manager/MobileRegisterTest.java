@@ -55,6 +55,7 @@ public class MobileRegisterTest {
         assertFalse(registers.existMobileRegisterWithMobile(ma));
         assertTrue(registers.existMobileRegisterWithMobile(mb));
         assertEquals(mb, users.getUserContactByUserId(b).get(0).getMobile());
+        assertEquals(ma, users.getUserContactByUserId(a).get(0).getMobile());
         assertEquals(mb, mobiles.getUserMobileByUserId(a).getMobile());
         assertEquals(mb, users.getUserById(a).getMobile());
         String frozen = "";

@@ -7,7 +7,9 @@ import com.cyrirex.user.model.UserInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -102,6 +104,17 @@ public class UserInfoTest {
             assertEquals(cdnId, logo(id));
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void taobaoLogoFallsBackWhenTheAvatarServerSendsNothing() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            UserCenterContext.bean(UCUserInfoManagerImpl.class)
+                    .setTaobaoAvatarUrl("http://127.0.0.1:" + silent.getLocalPort() + "/avatar?userId=");
+            long id = newUser("s" + System.nanoTime());
+            info.initTaobaoUserLogoFromUrl(id, 42);
+            assertTrue(logo(id).contains("default"));
         }
     }
 }

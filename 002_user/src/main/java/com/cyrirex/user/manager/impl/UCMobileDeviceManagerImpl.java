@@ -115,7 +115,7 @@ public class UCMobileDeviceManagerImpl implements UCMobileDeviceManager {
 		if (isHigherVersion(productVersion, 8.2f)                     // 8.2及以上的版本
 
 				// 安卓6.0及以上且设备标识为默认值
-				|| !(null != os && productVersion.indexOf("Android") > -1 && Integer.valueOf(os.substring(0, os.indexOf("."))) >= 6.0
+				|| !(null != os && null != productVersion && productVersion.indexOf("Android") > -1 && Integer.valueOf(os.split("\\.")[0]) >= 6.0
 				&& ("02:00:00:00:00:00".equals(deviceFromClient.getMac()) || "00:00:00:00:00:00".equals(deviceFromClient.getMac()))
 				&& "000000000000000".equals(deviceFromClient.getImei()) && "000000000000000".equals(deviceFromClient.getImsi()))) {
 
@@ -177,9 +177,12 @@ public class UCMobileDeviceManagerImpl implements UCMobileDeviceManager {
 		}
 
 		try {
-			float versionNum = Float.parseFloat(productVersion.split("_")[1].substring(1));
+			// Major and minor are compared as whole numbers, so 8.10 is above 8.2.
+			String[] version = productVersion.split("_")[1].substring(1).split("\\.");
+			String[] compare = String.valueOf(compareVerion).split("\\.");
+			int major = Integer.parseInt(version[0]) - Integer.parseInt(compare[0]);
 
-			if (versionNum >= compareVerion) {
+			if (major > 0 || major == 0 && Integer.parseInt(version.length > 1 ? version[1] : "0") >= Integer.parseInt(compare[1])) {
 				return true;
 			}
 
@@ -242,7 +245,7 @@ public class UCMobileDeviceManagerImpl implements UCMobileDeviceManager {
 		return null;
 	}
 
-	private String insertNewMobileDevice(MobileDevice device) {
+	private String insertNewMobileDevice(MobileDevice device) throws MobileDeviceException {
 		String uuid = UUID.randomUUID().toString();
 		// The random UUID makes every new cookie distinct, even for the same MAC. A null MAC is
 		// concatenated as the text "null".
@@ -252,8 +255,7 @@ public class UCMobileDeviceManagerImpl implements UCMobileDeviceManager {
 		device.setCookie(cookie);
 		device.setFirstVisitTime(new Date());
 		device.setIsUpdated(1); //默认新加入的设备需要更新
-		// Insert failures are only logged, so the cookie is returned whether or not the row was
-		// stored.
+		// An insert failure throws, so no cookie is returned for a row that was not stored.
 		addDevice(device);
 
 		addToFilter(device);
@@ -261,7 +263,7 @@ public class UCMobileDeviceManagerImpl implements UCMobileDeviceManager {
 		return cookie;
 	}
 
-	private void addDevice(MobileDevice device) {
+	private void addDevice(MobileDevice device) throws MobileDeviceException {
 		// The id is taken from the sequence before the insert, so a failed insert still uses up an
 		// id.
 		long deviceId = basicSequenceDAO.next("mobile_device");
@@ -271,6 +273,7 @@ public class UCMobileDeviceManagerImpl implements UCMobileDeviceManager {
 			uCMobileDeviceDAO.addMobileDevice(device);
 		} catch (Exception e) {
 			logger.error("addDevice到mobile失败: " + e.getMessage());
+			throw new MobileDeviceException("无线设备新增失败", e);
 		}
 	}
 

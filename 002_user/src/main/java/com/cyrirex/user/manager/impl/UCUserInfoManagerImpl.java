@@ -194,8 +194,9 @@ public class UCUserInfoManagerImpl implements UCUserInfoManager {
 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
-			// 20000 ms is a 20-second connect timeout.
+			// 20000 ms is a 20-second timeout, for the connect and for each read.
 			conn.setConnectTimeout(20000);
+			conn.setReadTimeout(20000);
 			InputStream inStream = conn.getInputStream();
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 

@@ -203,8 +203,8 @@ public class UCUserManagerImpl implements UCUserManager {
 			// treats the user as added.
 			boolean ret = processBigSeller(user);
 			if (!ret) {
-				String errorMessage = String.format("saveUser error, tbNick=" + user.getTaobaoNick() + " userId="
-						+ user.getId() + ":", e.getMessage());
+				String errorMessage = String.format("saveUser error, tbNick=%s userId=%s:%s", user.getTaobaoNick(),
+						user.getId(), e.getMessage());
 				log.error(errorMessage, e);
 				// 未能处理完成的异常
 				throw e;

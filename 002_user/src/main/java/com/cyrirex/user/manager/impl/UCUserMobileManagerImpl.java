@@ -101,7 +101,7 @@ public class UCUserMobileManagerImpl implements UCUserMobileManager {
     private static final Object[] lockArray = ConcurrentUtils.createArray(100);
 
     public boolean addOrUpdateUserMobile(long userId, String mobile) {
-        Object lock = lockArray[Math.abs((int) userId % lockArray.length)];
+        Object lock = ConcurrentUtils.getKeyHashLock(mobile, lockArray);
         synchronized (lock) {
             //判断手机是否已经被占用
             MobileRegister mobileRegister = uCMobileRegisterDAO.getMobileRegisterByMobile(mobile);
@@ -126,7 +126,7 @@ public class UCUserMobileManagerImpl implements UCUserMobileManager {
                 String comments = "冻结手机登录账号，操作人：" + userId;
                 //新增冻结信息
                 uCUserContactDAO.addUserContact(UserContact.createByMobile(existMobileRegister.getUserId(),
-                        mobile, comments));
+                        existMobileRegister.getMobile(), comments));
             }
             uCMobileRegisterDAO.addMobileRegister(MobileRegister.createMobileRegister(userId, mobile));
 
