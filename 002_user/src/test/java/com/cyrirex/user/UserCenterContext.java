@@ -42,7 +42,7 @@ public final class UserCenterContext {
     }
 
     /**
-     * Runs an SQL statement on the test database, for setting up what no job writes.
+     * Runs an SQL statement on the test database, for setting up what no manager writes.
      */
     public static void execute(String sql) throws Exception {
         try (Connection connection = DriverManager.getConnection(SERVER_URL + DATABASE, "root", "");

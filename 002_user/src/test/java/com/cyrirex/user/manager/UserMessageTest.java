@@ -54,7 +54,7 @@ public class UserMessageTest {
     }
 
     @Test
-    public void messageJob() throws Exception {
+    public void addedMessagesAreLatestListedAndDeleted() throws Exception {
         long u = ID.incrementAndGet();
         UserMessageInfo f = fanli(u);
         UserMessageInfo m = my(u, "m", 0);
@@ -68,7 +68,7 @@ public class UserMessageTest {
     }
 
     @Test
-    public void messageCountJob() throws Exception {
+    public void messageCountAddsUnreadNotices() throws Exception {
         long u = ID.incrementAndGet();
         msg.addMyMessageInfo(my(u, "m", 0));
         assertEquals(1 + nm.getUnReadNoticeCount(0), (int) sm.getMessageCount(u, false));

@@ -41,8 +41,8 @@ public class UserNoticeTest {
     }
 
     @Test
-    public void noticeJob() throws Exception {
-        UserNoticeInfo n = add("job" + System.nanoTime(), null);
+    public void addedNoticeIsListedFirstAndDeleted() throws Exception {
+        UserNoticeInfo n = add("notice" + System.nanoTime(), null);
         assertEquals(n.getId(), nm.getUserNoticeInfoList().get(0).getId());
         assertEquals(n.getId(), firstId(System.nanoTime()));
         nm.deleteUserNoticeInfo(n.getId(), 1);
