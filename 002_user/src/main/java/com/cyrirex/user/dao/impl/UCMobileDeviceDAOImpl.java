@@ -41,7 +41,7 @@ public class UCMobileDeviceDAOImpl extends GenericDAO<MobileDevice> implements U
 		if(id<=0){
 			return null;
 		}
-		return (MobileDevice)super.selectOne("getMobileDeviceById", id);
+		return super.selectOne("getMobileDeviceById", id);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class UCMobileDeviceDAOImpl extends GenericDAO<MobileDevice> implements U
 		if(Tf8StringUtils.isEmpty(cookie)){
 			return null;
 		}
-		return (MobileDevice)super.selectOne("getMobileDeviceByCookie", cookie);
+		return super.selectOne("getMobileDeviceByCookie", cookie);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class UCMobileDeviceDAOImpl extends GenericDAO<MobileDevice> implements U
 		if (Tf8StringUtils.isBlank(mobileId)) {
 			return null;
 		}
-		return (MobileDevice) super.selectOne("getMobileDeviceByMobileId", mobileId);
+		return super.selectOne("getMobileDeviceByMobileId", mobileId);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class UCMobileDeviceDAOImpl extends GenericDAO<MobileDevice> implements U
 		for (long id : ids) {
 			sb.append(id).append(",");
 		}
-		String idStr = sb.substring(0, sb.length() - 1).toString();
+		String idStr = sb.substring(0, sb.length() - 1);
 		Map<String, Object> params = new HashMap<>(4);
 		params.put("lastVisitTime", lastVisitTime);
 		params.put("idStr", idStr);
@@ -125,18 +125,18 @@ public class UCMobileDeviceDAOImpl extends GenericDAO<MobileDevice> implements U
 
 	@Override
 	public MobileDevice getLastestMobileDeviceByMac(String mac) {
-		return (MobileDevice) super.selectOne("getLastestMobileDeviceByMac", mac);
+		return super.selectOne("getLastestMobileDeviceByMac", mac);
 	}
 
 	@Override
 	public MobileDevice getLastestMobileDeviceByIfa(String ifa) {
-		return (MobileDevice) super.selectOne("getLastestMobileDeviceByIfa", ifa);
+		return super.selectOne("getLastestMobileDeviceByIfa", ifa);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<String> getExistIdfaByBatch(String[] idfas) {
-		return (List<String>) getSqlMapClientTemplate().queryForList(getWholeSqlId("getExistIdfaByBatch"), idfas);
+		return getSqlMapClientTemplate().queryForList(getWholeSqlId("getExistIdfaByBatch"), idfas);
 	}
 
 	@Override

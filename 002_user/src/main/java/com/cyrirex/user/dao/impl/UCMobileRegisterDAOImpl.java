@@ -32,7 +32,7 @@ public class UCMobileRegisterDAOImpl extends GenericDAO<MobileRegister> implemen
 		parameter.put("mobile", mobile);
 		// Status 1 is read with selectOne, so at most one matching row is expected for the mobile.
 		parameter.put("status", 1);
-		return (MobileRegister) super.selectOne("getMobileRegisterByMobileAndStatus", parameter);
+		return super.selectOne("getMobileRegisterByMobileAndStatus", parameter);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class UCMobileRegisterDAOImpl extends GenericDAO<MobileRegister> implemen
 		parameter.put("userId", userId);
 		parameter.put("status", 1);
 		// Same status 1 filter, keyed by user id instead of mobile.
-		return (MobileRegister) super.selectOne("getMobileRegisterByUserIdAndStatus", parameter);
+		return super.selectOne("getMobileRegisterByUserIdAndStatus", parameter);
 	}
 
 	@Override

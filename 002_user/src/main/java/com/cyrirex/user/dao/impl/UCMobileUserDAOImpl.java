@@ -51,7 +51,7 @@ public class UCMobileUserDAOImpl extends GenericDAO<MobileUser> implements UCMob
 		if(userId<=0){
 			return null;
 		}
-		return (MobileUser)super.selectOne("getMobileUserByUserId",userId);
+		return super.selectOne("getMobileUserByUserId",userId);
 	}
 
 	@SuppressWarnings("unchecked")

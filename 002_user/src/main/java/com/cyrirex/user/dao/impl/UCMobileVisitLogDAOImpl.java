@@ -93,7 +93,7 @@ public class UCMobileVisitLogDAOImpl extends GenericDAO<MobileVisitLog> implemen
 		Map<String, Object> params = new HashMap<String, Object>(4);
 		params.put("userId", userId);
 		params.put("tableId", tableId);
-		return (MobileVisitLog) super.selectOne("getLastMobileVisitLogByUserId", params);
+		return super.selectOne("getLastMobileVisitLogByUserId", params);
 	}
 
 	

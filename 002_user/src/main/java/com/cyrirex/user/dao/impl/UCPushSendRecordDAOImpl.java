@@ -16,6 +16,6 @@ public class UCPushSendRecordDAOImpl extends GenericDAO<PushSendRecord> implemen
 
     @Override
     public PushSendRecord loadPushSendRecord(Long id) {
-        return (PushSendRecord) super.selectOne("loadPushSendRecord", id);
+        return super.selectOne("loadPushSendRecord", id);
     }
 }

@@ -17,7 +17,7 @@ public class UCTaoBaoRegisterDAOImpl extends GenericDAO<TaoBaoRegister> implemen
 
 	@Override
 	public TaoBaoRegister getTaoBaoRegisterByTbUserId(long tbUserId) {
-		return (TaoBaoRegister) super.selectOne("getTaoBaoRegisterByTbUserId", tbUserId);
+		return super.selectOne("getTaoBaoRegisterByTbUserId", tbUserId);
 	}
 	
 	@Override
@@ -26,7 +26,7 @@ public class UCTaoBaoRegisterDAOImpl extends GenericDAO<TaoBaoRegister> implemen
 		if (Tf8StringUtils.isBlank(tbUserOpenId)) {
 			return null;
 		}
-		return (TaoBaoRegister) super.selectOne("getTaoBaoRegisterByTbOpenId", tbUserOpenId);
+		return super.selectOne("getTaoBaoRegisterByTbOpenId", tbUserOpenId);
 	}
 
 	@Override
@@ -36,12 +36,12 @@ public class UCTaoBaoRegisterDAOImpl extends GenericDAO<TaoBaoRegister> implemen
 
 	@Override
 	public TaoBaoRegister queryTaoBaoRegisterByUserId(long userId) {
-		return (TaoBaoRegister) super.selectOne("queryTaoBaoRegisterByUserId", userId);
+		return super.selectOne("queryTaoBaoRegisterByUserId", userId);
 	}
 
 	@Override
 	public TaoBaoRegister getTaoBaoRegisterByTbNick(String tbNick) {
-		return (TaoBaoRegister) super.selectOne("getTaoBaoRegisterByTbNick", tbNick);
+		return super.selectOne("getTaoBaoRegisterByTbNick", tbNick);
 	}
 	
 	@Override

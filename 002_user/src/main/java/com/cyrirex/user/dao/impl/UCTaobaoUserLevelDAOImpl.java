@@ -11,7 +11,7 @@ public class UCTaobaoUserLevelDAOImpl extends GenericDAO<TaobaoUserLevel> implem
 
 	@Override
 	public TaobaoUserLevel getTaobaoUserLevelByTbUserId(long tbUserId) {
-		return (TaobaoUserLevel) super.selectOne("getTaobaoUserLevelByTbUserId", tbUserId);
+		return super.selectOne("getTaobaoUserLevelByTbUserId", tbUserId);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class UCUserClassificationDAOImpl extends GenericBatchDAO<UserClassificat
 
     @Override
     public UserClassification queryUserClassificationByUserId(long userId) {
-        return (UserClassification) selectOne("queryUserClassificationByUserId", userId);
+        return selectOne("queryUserClassificationByUserId", userId);
     }
 
     @Override

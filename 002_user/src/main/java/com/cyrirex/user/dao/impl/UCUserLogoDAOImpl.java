@@ -24,7 +24,7 @@ public class UCUserLogoDAOImpl extends GenericDAO<UserLogo> implements UCUserLog
 	
 	@Override
 	public UserLogo getUserLogoByUserId(long userId){
-		return (UserLogo)super.selectOne("getUserLogoByUserId",userId);	
+		return super.selectOne("getUserLogoByUserId",userId);	
 	}
 	
 }

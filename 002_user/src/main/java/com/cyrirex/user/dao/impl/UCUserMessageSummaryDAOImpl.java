@@ -24,7 +24,7 @@ public class UCUserMessageSummaryDAOImpl extends GenericDAO<UserMessageSummary> 
 
     @Override
     public UserMessageSummary getUserMessageSummaryByUserId(Long userId) {
-        return (UserMessageSummary) selectOne("getUserMessageSummary", userId);
+        return selectOne("getUserMessageSummary", userId);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class UCUserMobileDAOImpl extends GenericDAO<UserMobile> implements UCUse
 
     @Override
     public UserMobile getUserMobileByUserId(long userId) {
-        return (UserMobile) selectOne("getUserMobileByUserId", userId);
+        return selectOne("getUserMobileByUserId", userId);
     }
 
     @Override

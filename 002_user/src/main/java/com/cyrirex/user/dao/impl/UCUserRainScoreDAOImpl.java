@@ -37,13 +37,13 @@ public class UCUserRainScoreDAOImpl extends GenericDAO<UserRainScore> implements
 
     @Override
     public UserRainScore getRainScoreByMobile(String mobile) {
-        return (UserRainScore) selectOne("getRainScoreByMobile", mobile);
+        return selectOne("getRainScoreByMobile", mobile);
     }
 
     @Override
     public UserRainScore getRainScoreLastCreateTime() {
         // Takes no parameter, so the selection rests entirely on the statement.
-        return (UserRainScore) selectOne("getRainScoreLastCreateTime");
+        return selectOne("getRainScoreLastCreateTime");
     }
 
 }

@@ -18,7 +18,7 @@ public class UCUserTfbLevelDAOImpl extends GenericDAO<UserTfbLevel> implements U
 
     @Override
     public UserTfbLevel getUserTfbLevelByUserId(long userId) {
-        return (UserTfbLevel) selectOne("getUserTfbLevelByUserId", userId);
+        return selectOne("getUserTfbLevelByUserId", userId);
     }
 
     @Override

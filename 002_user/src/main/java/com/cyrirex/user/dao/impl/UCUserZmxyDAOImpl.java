@@ -29,12 +29,12 @@ public class UCUserZmxyDAOImpl extends GenericDAO<UserZmxy> implements UCUserZmx
 
     @Override
     public UserZmxy getUserZmxyByUserId(long userId) {
-        return (UserZmxy) selectOne("getUserZmxyByUserId", userId);
+        return selectOne("getUserZmxyByUserId", userId);
     }
 
     @Override
     public UserZmxy getUserZmxyByIdCardNo(String idCardNo) {
-        return (UserZmxy) selectOne("getUserZmxyByIdCardNo", idCardNo);
+        return selectOne("getUserZmxyByIdCardNo", idCardNo);
     }
 
     /**

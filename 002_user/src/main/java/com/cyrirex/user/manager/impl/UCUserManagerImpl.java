@@ -319,7 +319,7 @@ public class UCUserManagerImpl implements UCUserManager {
 			user.setNick(userNick);
 			uCUserDAO.updateUserNickByUserId(user);
 			// 强制刷新缓存
-			UCUserManager uCUserManager = ((UCUserManager) AopContext.currentProxy());
+			UCUserManager uCUserManager = (UCUserManager) AopContext.currentProxy();
 			// The reload goes through the Spring proxy so that @CacheData on getUserByIdFromCache
 			// applies. A plain this-call would bypass the proxy. The refresh flag is set only
 			// around this one call and cleared right after.
