@@ -22,7 +22,7 @@ public class UCMobileRegisterDAOImpl extends GenericDAO<MobileRegister> implemen
 		// several rows, so a list is returned.
 		Map<String, Object> parameter = new HashMap<String, Object>(4, 1);
 		parameter.put("mobile", mobile);
-		parameter.put("status", 0);
+		parameter.put("status", MobileRegister.STATUS_FREEZE);
 		return  super.selectList("getMobileRegisterByMobileAndStatus", parameter);
 	}
 
@@ -31,7 +31,7 @@ public class UCMobileRegisterDAOImpl extends GenericDAO<MobileRegister> implemen
 		Map<String, Object> parameter = new HashMap<String, Object>(4, 1);
 		parameter.put("mobile", mobile);
 		// Status 1 is read with selectOne, so at most one matching row is expected for the mobile.
-		parameter.put("status", 1);
+		parameter.put("status", MobileRegister.STATUS_USABLE);
 		return super.selectOne("getMobileRegisterByMobileAndStatus", parameter);
 	}
 
@@ -39,7 +39,7 @@ public class UCMobileRegisterDAOImpl extends GenericDAO<MobileRegister> implemen
 	public MobileRegister getMobileRegisterByUserId(long userId) {
 		Map<String, Object> parameter = new HashMap<String, Object>(4, 1);
 		parameter.put("userId", userId);
-		parameter.put("status", 1);
+		parameter.put("status", MobileRegister.STATUS_USABLE);
 		// Same status 1 filter, keyed by user id instead of mobile.
 		return super.selectOne("getMobileRegisterByUserIdAndStatus", parameter);
 	}

@@ -23,7 +23,7 @@ public class UCUserMessageInfoDAOImpl extends GenericDAO<UserMessageInfo> implem
         param.put("id", id);
         // Deletion sets isDeleted to 1 rather than removing the row. Returns the updated row
         // count.
-        param.put("isDeleted", 1);
+        param.put("isDeleted", UserMessageInfo.IS_DELETED);
         return update("deleteUserMessageInfo", param);
     }
 
@@ -46,7 +46,7 @@ public class UCUserMessageInfoDAOImpl extends GenericDAO<UserMessageInfo> implem
         }
         // Only rows with isDeleted 0 are listed, so messages removed by deleteUserMessageInfo stay
         // hidden.
-        param.put("isDeleted",0);
+        param.put("isDeleted", UserMessageInfo.IS_VALID);
         return selectList("getUserMessageInfoListByQueryParam", param);
     }
 

@@ -42,7 +42,7 @@ public class UCUserClassificationManagerImpl implements UCUserClassificationMana
 	 * Sends the fixed values 0 and 1 ahead of size, and returns the DAO's count unchanged.
 	 */
 	public int batchInitAllRecord(int size) {
-		return uCUserClassificationDAO.updateResetFlag(0, 1, size);
+		return uCUserClassificationDAO.updateResetFlag(UserClassification.RESET_FLAG_NONE, UserClassification.RESET_FLAG_ALREADY, size);
 	}
 
 }

@@ -13,6 +13,7 @@ import com.cyrirex.user.query.UCQueryMessageParam;
 import com.cyrirex.user.utils.UCUserMessageUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -107,7 +108,7 @@ public class UCUserMessageInfoManagerImpl implements UCUserMessageInfoManager {
         List<UserMessageInfo> messageInfoList = new ArrayList<UserMessageInfo>();
         UCQueryMessageParam messageQueryParam = new UCQueryMessageParam();
         messageQueryParam.setCreateTime(startTime);
-        messageQueryParam.setIsDeleted(0);
+        messageQueryParam.setIsDeleted(UserMessageInfo.IS_VALID);
         messageQueryParam.setTableNumber(tableNumberNow);
         messageQueryParam.setShowType(2);
         messageQueryParam.setUserId(userId);
@@ -182,7 +183,7 @@ public class UCUserMessageInfoManagerImpl implements UCUserMessageInfoManager {
         List<UserMessageInfo> messageInfoList = new ArrayList<UserMessageInfo>(pageSize);
         UCQueryMessageParam messageQueryParam = new UCQueryMessageParam();
         messageQueryParam.setCreateTime(startTime);
-        messageQueryParam.setIsDeleted(0);
+        messageQueryParam.setIsDeleted(UserMessageInfo.IS_VALID);
         messageQueryParam.setTableNumber(tableNumberNow);
         messageQueryParam.setLastMessageId(startId);
         messageQueryParam.setSize(pageSize);
@@ -221,7 +222,7 @@ public class UCUserMessageInfoManagerImpl implements UCUserMessageInfoManager {
         String tableNumberNow = UCUserMessageUtil.getTableNumber(null);
         int num = uCUserMessageInfoDAO.deleteUserMessageInfo(tableNumberNow,id);
         if(num == 0){
-            String tableNumberBefore = UCUserMessageUtil.getTableNumber(Tf8DateUtils.dateCalcu(new Date(), -MESSAGE_SHOW_DAY_NUM, 5));
+            String tableNumberBefore = UCUserMessageUtil.getTableNumber(Tf8DateUtils.dateCalcu(new Date(), -MESSAGE_SHOW_DAY_NUM, Calendar.DATE));
             uCUserMessageInfoDAO.deleteUserMessageInfo(tableNumberBefore,id);
         }
     }
@@ -242,7 +243,7 @@ public class UCUserMessageInfoManagerImpl implements UCUserMessageInfoManager {
         //1.根据关键字获取 获取最新一条
         UCQueryMessageParam messageQueryParam = new UCQueryMessageParam();
         messageQueryParam.setCreateTime(startTime);
-        messageQueryParam.setIsDeleted(0);
+        messageQueryParam.setIsDeleted(UserMessageInfo.IS_VALID);
         messageQueryParam.setTableNumber(tableNumberNow);
         messageQueryParam.setShowType(showType);
         messageQueryParam.setUserId(userId);
