@@ -22,9 +22,7 @@ public class UCUserMessageUtil {
 		// Calendar months start at 0, hence the +1.
 		int month = calendar.get(Calendar.MONTH) + 1;
 		// Gives year plus a two-digit month, so month 3 gives "03" and month 11 gives "11".
-		String tableNumber = year + (month > 9 ? month : "0" + month);
-
-		return tableNumber;
+		return year + (month > 9 ? month : "0" + month);
 	}
 	
 	/**

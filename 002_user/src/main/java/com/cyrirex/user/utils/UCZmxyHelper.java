@@ -33,8 +33,7 @@ public class UCZmxyHelper {
         state.setIdCardNo(idCardNo);
         String stateString = new Gson().toJson(state);
         // The JSON is encrypted, and resolveZmxyStateFromState reverses both steps.
-        String encryptState = UCZmxyEncryptUtil.encryptMode(stateString);//加密
-        return encryptState;
+        return UCZmxyEncryptUtil.encryptMode(stateString);//加密
     }
 
     /**
@@ -51,8 +50,7 @@ public class UCZmxyHelper {
         }
 
         try {
-            ZmxyState zmxyState = new Gson().fromJson(soucre, ZmxyState.class);
-            return zmxyState;
+            return new Gson().fromJson(soucre, ZmxyState.class);
         } catch (JsonSyntaxException e) {
             // 解密内容含真实姓名和身份证号，只记录长度
             log.error("state=" + state + ",state lenth=" + state.length() + ",source lenth=" + soucre.length());

@@ -259,7 +259,7 @@ public class UserMessageInfo extends BaseDO implements Comparable<UserMessageInf
         int month = calendar.get(Calendar.MONTH) + 1;
 
         // Pads only single-digit months, so month 3 gives "03" and month 11 stays "11".
-        return monthNumber += (month > 9 ? month : "0" + month);
+        return monthNumber + (month > 9 ? month : "0" + month);
     }
 
     /**

@@ -60,8 +60,7 @@ public class UCMobileVisitLogManagerImpl implements UCMobileVisitLogManager {
 		// DAO errors are logged and turned into null, so callers must handle null as well as an
 		// empty list.
 		try {
-			List<String> userIds = uCMobileVisitLogDAO.getUserIdsByCookie(cookie, tableId);
-			return userIds;
+			return uCMobileVisitLogDAO.getUserIdsByCookie(cookie, tableId);
 		} catch (Exception e) {
 			logger.error("[getUserIdsByCookie] error, cookie:" + cookie + ", tableId:" + tableId, e);
 			return null;
@@ -105,8 +104,7 @@ public class UCMobileVisitLogManagerImpl implements UCMobileVisitLogManager {
 	@Override
 	public MobileVisitLog getLastMobileVisitLogByUserId(long userId, String tableId) {
 		try {
-			MobileVisitLog log = uCMobileVisitLogDAO.getLastMobileVisitLogByUserId(userId, tableId);
-			return log;
+			return uCMobileVisitLogDAO.getLastMobileVisitLogByUserId(userId, tableId);
 		} catch (Exception e) {
 			logger.error("[getLastMobileVisitLogByUserId] error, userId:" + userId + ", tableId:" + tableId, e);
 			return null;
