@@ -12,16 +12,16 @@ import org.apache.commons.logging.LogFactory;
  */
 public class CacheDateRefresh {
 
+    private Log log = LogFactory.getLog(CacheDateRefresh.class);
+
     /**
      * Refresh work runs with CacheContext.refreshFlag set to true, and the flag is put back to its
      * earlier value afterwards.
      */
-    private Log log = LogFactory.getLog(CacheDateRefresh.class);
-
     public void refreshCacheDate(Refreshable refreshable){
 
         //是否已标示缓存数据刷新中
-        boolean reflashFlag = null == CacheContext.refreshFlag ? false:CacheContext.refreshFlag.get();
+        boolean refreshFlag = null == CacheContext.refreshFlag ? false:CacheContext.refreshFlag.get();
         try{
             CacheContext.refreshFlag.set(true);
 
@@ -33,7 +33,7 @@ public class CacheDateRefresh {
         }finally {
             // Restores the earlier value rather than false, so a refresh nested inside another one
             // leaves the outer flag set.
-            CacheContext.refreshFlag.set(reflashFlag);
+            CacheContext.refreshFlag.set(refreshFlag);
         }
     }
 }

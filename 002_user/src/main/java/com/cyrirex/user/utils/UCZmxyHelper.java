@@ -43,17 +43,17 @@ public class UCZmxyHelper {
      * @return
      */
     public static ZmxyState resolveZmxyStateFromState(String state) {
-        String soucre = UCZmxyEncryptUtil.decryptMode(state);//解密
+        String source = UCZmxyEncryptUtil.decryptMode(state);//解密
         // A failed decryption gives null instead of an exception.
-        if (soucre == null) {
+        if (source == null) {
             return null;
         }
 
         try {
-            return new Gson().fromJson(soucre, ZmxyState.class);
+            return new Gson().fromJson(source, ZmxyState.class);
         } catch (JsonSyntaxException e) {
             // 解密内容含真实姓名和身份证号，只记录长度
-            log.error("state=" + state + ",state lenth=" + state.length() + ",source lenth=" + soucre.length());
+            log.error("state=" + state + ",state lenth=" + state.length() + ",source lenth=" + source.length());
             // Bad JSON is logged and then thrown again, so callers must handle
             // JsonSyntaxException.
             throw e;

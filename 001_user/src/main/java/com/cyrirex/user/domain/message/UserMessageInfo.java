@@ -6,14 +6,10 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * 用户个人中心返利消息/我的消息
+ * 用户个人中心返利消息/我的消息. Instances sort newest first through compareTo.
  */
 public class UserMessageInfo extends BaseDO implements Comparable<UserMessageInfo> {
 
-    /**
-     * The Chinese class comment above says this is a rebate or "my message" entry. Instances sort
-     * newest first through compareTo.
-     */
     private static final long serialVersionUID = -8322612319955957301L;
 
 	/**

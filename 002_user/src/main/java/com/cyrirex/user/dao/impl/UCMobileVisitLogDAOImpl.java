@@ -46,11 +46,11 @@ public class UCMobileVisitLogDAOImpl extends GenericDAO<MobileVisitLog> implemen
 		if(tableId == null){
 			return 0;
 		}
-		Object maxId = getSqlMapClientTemplate().queryForObject(getWholeSqlId(SQL_GET_MIN_ID), tableId);
-		if(maxId == null){
+		Object minId = getSqlMapClientTemplate().queryForObject(getWholeSqlId(SQL_GET_MIN_ID), tableId);
+		if(minId == null){
 			return 0;
 		}
-		return Integer.parseInt(maxId.toString());
+		return Integer.parseInt(minId.toString());
 	}
 
 	@Override

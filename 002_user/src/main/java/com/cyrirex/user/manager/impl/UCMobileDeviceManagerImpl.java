@@ -29,10 +29,6 @@ import org.apache.log4j.Logger;
  */
 public class UCMobileDeviceManagerImpl implements UCMobileDeviceManager {
 
-	/**
-	 * The filter below lives in this instance's memory, so a hit on one instance says nothing
-	 * about another instance.
-	 */
 	private static final Logger logger = Logger.getLogger(UCMobileDeviceManagerImpl.class);
 
 	@Resource
@@ -41,6 +37,10 @@ public class UCMobileDeviceManagerImpl implements UCMobileDeviceManager {
 	@Resource
 	private BasicSequenceDAO basicSequenceDAO;
 
+	/**
+	 * The filter lives in this instance's memory, so a hit on one instance says nothing
+	 * about another instance.
+	 */
 	private final DailyRollingBloomFilter bloomFilter = new DailyRollingBloomFilter(10000000);
 
 	/**
@@ -171,7 +171,7 @@ public class UCMobileDeviceManagerImpl implements UCMobileDeviceManager {
 	 * Returns false for null, empty, no "_", or a part that does not parse as a number. Parse
 	 * errors are swallowed.
 	 */
-	private static boolean isHigherVersion(String productVersion, float compareVerion) {
+	private static boolean isHigherVersion(String productVersion, float compareVersion) {
 		if (null == productVersion || 0 == productVersion.length()) {
 			return false;
 		}
@@ -179,7 +179,7 @@ public class UCMobileDeviceManagerImpl implements UCMobileDeviceManager {
 		try {
 			// Major and minor are compared as whole numbers, so 8.10 is above 8.2.
 			String[] version = productVersion.split("_")[1].substring(1).split("\\.");
-			String[] compare = String.valueOf(compareVerion).split("\\.");
+			String[] compare = String.valueOf(compareVersion).split("\\.");
 			int major = Integer.parseInt(version[0]) - Integer.parseInt(compare[0]);
 
 			if (major > 0 || major == 0 && Integer.parseInt(version.length > 1 ? version[1] : "0") >= Integer.parseInt(compare[1])) {

@@ -20,12 +20,12 @@ import org.apache.log4j.Logger;
  */
 public class UCMobileUserManagerImpl implements UCMobileUserManager {
 
-	/**
-	 * The filter below remembers users already known to exist. It is held per instance and in
-	 * memory only.
-	 */
 	private static final Logger logger = Logger.getLogger(UCMobileUserManagerImpl.class);
 
+	/**
+	 * The filter remembers users already known to exist. It is held per instance and in
+	 * memory only.
+	 */
 	private final DailyRollingBloomFilter bloomFilter = new DailyRollingBloomFilter(10000000);
 
 	@Resource

@@ -12,15 +12,15 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class UCPushSendRecordManagerImpl implements UCPushSendRecordManager {
 
     @Autowired
-    private UCPushSendRecordDAO uCpushSendRecordDAO;
+    private UCPushSendRecordDAO uCPushSendRecordDAO;
 
     @Override
     public void addPushSendRecord(PushSendRecord pushSendRecord) {
-        uCpushSendRecordDAO.addPushSendRecord(pushSendRecord);
+        uCPushSendRecordDAO.addPushSendRecord(pushSendRecord);
     }
 
     @Override
     public PushSendRecord loadPushSendRecord(Long id) {
-        return uCpushSendRecordDAO.loadPushSendRecord(id);
+        return uCPushSendRecordDAO.loadPushSendRecord(id);
     }
 }

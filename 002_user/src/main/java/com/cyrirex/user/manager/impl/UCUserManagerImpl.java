@@ -447,16 +447,16 @@ public class UCUserManagerImpl implements UCUserManager {
 		return uCUserDAO.countMMsUsers();
 	}
 
-	public List<User> getMMsUsersList(int startNum, int pageSize) {
-		return uCUserDAO.getMMsUsersList(startNum, pageSize);
+	public List<User> getMMsUsersList(int limit, int start) {
+		return uCUserDAO.getMMsUsersList(limit, start);
 	}
 
 	public List<User> getUserByMobile(String mobile) {
 		return uCUserDAO.getUserByMobile(mobile);
 	}
 
-	public List<User> getUserByWrongTBNick(int start, int end) {
-		return uCUserDAO.getUserByWrongTBNick(start, end);
+	public List<User> getUserByWrongTBNick(int limit, int start) {
+		return uCUserDAO.getUserByWrongTBNick(limit, start);
 	}
 
 	public int getUserCountByWrongTBNick() {

@@ -87,7 +87,7 @@ public class UCUserZmxyManagerImpl implements UCUserZmxyManager {
     private final String AuthCode_PC = "M_APPPC_CERT"; // PC
     private final String AuthCode_H5 = "M_H5"; // H5
 
-    private DefaultZhimaClient getDefaultZhimClient() {
+    private DefaultZhimaClient getDefaultZhimaClient() {
         return new DefaultZhimaClient(gatewayUrl, appId, privateKey, zhimaPublicKey);
     }
 
@@ -104,7 +104,7 @@ public class UCUserZmxyManagerImpl implements UCUserZmxyManager {
         String bizParams = "{\"auth_code\":\"" + authCode + "\",\"state\":\"" + state + "\"}";
         req.setBizParams(bizParams);
 
-        DefaultZhimaClient client = getDefaultZhimClient();
+        DefaultZhimaClient client = getDefaultZhimaClient();
         try {
             return client.generatePageRedirectInvokeUrl(req);
         } catch (ZhimaApiException e) {
@@ -118,7 +118,7 @@ public class UCUserZmxyManagerImpl implements UCUserZmxyManager {
         req.setProductCode("w1010100100000000001");
         req.setOpenId(openId);
 
-        DefaultZhimaClient client = getDefaultZhimClient();
+        DefaultZhimaClient client = getDefaultZhimaClient();
         ZhimaCreditScoreGetResponse resp = null;
         try {
             resp = client.execute(req);
@@ -147,17 +147,17 @@ public class UCUserZmxyManagerImpl implements UCUserZmxyManager {
                     }
                 }
 
-                ZmxyAuthResult zXMYAuthResult = new ZmxyAuthResult();
-                zXMYAuthResult.setOpen_id(resultJson.optString("open_id"));
-                zXMYAuthResult.setApp_id(resultJson.optString("app_id"));
-                zXMYAuthResult.setError_code(resultJson.optString("error_code"));
-                zXMYAuthResult.setError_message(resultJson.optString("error_message"));
-                zXMYAuthResult.setSuccess(resultJson.optBoolean("success"));
-                zXMYAuthResult.setState(resultJson.optString("state"));
-                zXMYAuthResult.setZmxyState(UCZmxyHelper.resolveZmxyStateFromState(resultJson.optString("state")));
+                ZmxyAuthResult zmxyAuthResult = new ZmxyAuthResult();
+                zmxyAuthResult.setOpen_id(resultJson.optString("open_id"));
+                zmxyAuthResult.setApp_id(resultJson.optString("app_id"));
+                zmxyAuthResult.setError_code(resultJson.optString("error_code"));
+                zmxyAuthResult.setError_message(resultJson.optString("error_message"));
+                zmxyAuthResult.setSuccess(resultJson.optBoolean("success"));
+                zmxyAuthResult.setState(resultJson.optString("state"));
+                zmxyAuthResult.setZmxyState(UCZmxyHelper.resolveZmxyStateFromState(resultJson.optString("state")));
 
                 log.error("[checkSignAndResolveResult]ZmxyAuthResult,"+resultJson);
-                return zXMYAuthResult;
+                return zmxyAuthResult;
             } else {
                 log.error("[checkSignAndResolveResult]error,params=" + params + ",sign=" + sign);
             }
@@ -175,7 +175,7 @@ public class UCUserZmxyManagerImpl implements UCUserZmxyManager {
         String identityParam = "{\"openId\":\"" + openId + "\"}";
         req.setIdentityParam(identityParam);
 
-        DefaultZhimaClient client = getDefaultZhimClient();
+        DefaultZhimaClient client = getDefaultZhimaClient();
         ZhimaAuthInfoAuthqueryResponse resp = null;
         try {
             resp = client.execute(req);
@@ -215,8 +215,8 @@ public class UCUserZmxyManagerImpl implements UCUserZmxyManager {
         return uCUserZmxyDAO.usedIdCardNoByOthers(idCardNo, userId);
     }
 
-    public List<UserZmxy> findAuthorizedUserZmxyWithPage(long offset, int pageSize) {
-        return uCUserZmxyDAO.findAuthorizedUserZmxyWithPage(offset, pageSize);
+    public List<UserZmxy> findAuthorizedUserZmxyWithPage(long lastId, int pageSize) {
+        return uCUserZmxyDAO.findAuthorizedUserZmxyWithPage(lastId, pageSize);
     }
 
 	public RainScoreResult getRainScoreByMobile(String mobile) {
