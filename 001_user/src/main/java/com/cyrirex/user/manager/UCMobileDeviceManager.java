@@ -11,7 +11,7 @@ public interface UCMobileDeviceManager {
     /**
      * May throw the RepeatDeviceException subclass, which carries the cookie and match type found.
      */
-    String saveMobileDevice(MobileDevice mobileDevice, String client) throws MobileDeviceException;
+    String saveMobileDevice(MobileDevice mobileDevice, String productId) throws MobileDeviceException;
 
     void updateMobileDeviceReferById(long id, String refer);
 
@@ -22,9 +22,9 @@ public interface UCMobileDeviceManager {
     MobileDevice getMobileDeviceByClient(String client);
 
     /**
-     * Takes one value named ifa although the name covers mac as well.
+     * One value is checked against both the mac and the ifa columns.
      */
-    boolean existsMobileDeviceWithMacOrIfa(String ifa);
+    boolean existsMobileDeviceWithMacOrIfa(String macOrIfa);
 
     MobileDevice getMobileDeviceByIfa(String ifa);
 
@@ -32,9 +32,9 @@ public interface UCMobileDeviceManager {
 
     MobileDevice getMobileDeviceByMac(String mac);
 
-    List<MobileDevice> findMobileDevicesWithTimeLimitAndIfaIsNotNull(int daysAgo);
+    List<MobileDevice> findMobileDevicesWithTimeLimitAndIfaIsNotNull(int minutes);
 
-    MobileDevice getMobileDeviceById(long firstDeviceId);
+    MobileDevice getMobileDeviceById(long id);
 
     /**
      * Compares a whole array in one call and returns the results as a string map.

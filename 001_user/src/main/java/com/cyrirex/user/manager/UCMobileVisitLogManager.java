@@ -14,13 +14,13 @@ public interface UCMobileVisitLogManager {
      */
     void saveVisitLogSkipBoolmFilter(MobileVisitLog visitLog);
 
-    List<String> getUserIdsByCookie(String cookie, String client);
+    List<String> getUserIdsByCookie(String cookie, String tableId);
 
     /**
      * Boxed return, unlike the list returned by getUserIdsByCookie.
      */
-    Long getListUserIdByCookie(String cookie, String client);
+    Long getListUserIdByCookie(String cookie, String tableId);
 
-    MobileVisitLog getLastMobileVisitLogByUserId(long userId, String userExistCookie);
+    MobileVisitLog getLastMobileVisitLogByUserId(long userId, String tableId);
 
 }

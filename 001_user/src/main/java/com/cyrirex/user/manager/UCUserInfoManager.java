@@ -9,22 +9,22 @@ public interface UCUserInfoManager {
     UserInfo getUserInfoByUserId(long userId);
 
     /**
-     * showDefaultLogo controls whether a default logo is filled in.
+     * isMobile picks the small logo size: HEAD80 on mobile, HEAD30 otherwise.
      */
-    UserInfo getUserInfoByUserId(long userId, boolean showDefaultLogo);
+    UserInfo getUserInfoByUserId(long userId, boolean isMobile);
 
     /**
-     * Takes a boxed userId and two PicType choices for default and missing logos.
+     * Takes a boxed userId and the PicType sizes of the big and the small logo.
      */
-    UserInfo getUserInfoByUserId(Long userId, PicType userDefaultLogo, PicType userNullLogo);
+    UserInfo getUserInfoByUserId(Long userId, PicType picType, PicType sPicType);
 
-    UserInfo getUserInfoFromUser(User user, boolean showDefaultLogo);
+    UserInfo getUserInfoFromUser(User user, boolean isMobile);
 
     /**
      * 根据CDN文件名存储用户logo
-     * @param logo CDN
+     * @param fileName CDN
      */
-    public UserLogoSaveResult saveUserLogoWithFileName(long userId, String logo);
+    public UserLogoSaveResult saveUserLogoWithFileName(long userId, String fileName);
 
     /**
      * 根据CDNID存储用户logo

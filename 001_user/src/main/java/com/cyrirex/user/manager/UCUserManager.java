@@ -14,21 +14,21 @@ public interface UCUserManager {
     boolean isNewTaobaoUserByNick(String tbNick);
 
     /**
-     * Deprecated overload. The five-argument version also takes refer and needJoinTask.
+     * Deprecated overload. The five-argument version also takes the open id and the mixed nick.
      */
     @Deprecated
-    User saveUserForTaobaoRegister(long tbUserId, String tbNick, String tbOpenId) throws Exception;
+    User saveUserForTaobaoRegister(long tbUserId, String tbNick, String refer) throws Exception;
 
     /**
      * tbUserId is boxed here, unlike the deprecated primitive overload.
      */
-    User saveUserForTaobaoRegister(Long tbUserId, String tbNick, String tbOpenId, String refer, String needJoinTask) throws Exception;
+    User saveUserForTaobaoRegister(Long tbUserId, String tbNick, String tbOpenId, String tbOpenNick, String refer) throws Exception;
 
-    User saveUserForTopModel(Long tbUserId, String tbNick, String sessionKey) throws Exception;
+    User saveUserForTopModel(Long tbUserId, String tbNick, String refer) throws Exception;
 
     User saveUserForClientSideModel(String tbOpenId, String tbNickSimple, String refer) throws Exception;
 
-    User saveUserForServerSideModel(String tbOpenId, String tbNickSimple, String refer) throws Exception;
+    User saveUserForServerSideModel(String tbOpenId, String tbOpenNick, String refer) throws Exception;
 
     User saveUserForBaichuanSDKModel(String tbOpenId, String tbNickSimple, String refer) throws Exception;
 
@@ -94,14 +94,14 @@ public interface UCUserManager {
 
     List<String> getTaobaoNicksByAlipay(String alipay);
 
-    int getUserCountByFirstLoginTime(Date suffixStartDate);
+    int getUserCountByFirstLoginTime(Date firstLoginTime);
 
     void updateMmsUsersReferByUserId(long userId, String refer);
 
     /**
      * Paged by startId and pageSize within the given first-login date.
      */
-    List<User> getUserListByFirstLoginDate(Date created, long startId, int pageSize);
+    List<User> getUserListByFirstLoginDate(Date firstLoginDate, long startId, int pageSize);
 
     List<User> getUserByIds(List<Long> userIds);
     

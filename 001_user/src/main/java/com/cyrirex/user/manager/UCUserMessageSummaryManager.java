@@ -20,7 +20,7 @@ public interface UCUserMessageSummaryManager {
 
     void desCommentCount(long userId, int count);
 
-    int getMessageCount(long userId, double cScore);
+    int getMessageCount(long userId, double versionNum);
 
     void clearCommentMessageCount(long userId);
 

@@ -18,19 +18,13 @@ public interface UCUserNoticeInfoManager {
 
     void updateUserNoticeInfo(UserNoticeInfo userNoticeInfo) throws Exception;
 
-    int getUnReadNoticeCount(long userId);
+    int getUnReadNoticeCount(long fromNoticeId);
 
-    /**
-     * noticeId is a long while id is an int.
-     */
-    void deleteUserNoticeInfo(long noticeId, int id);
+    void deleteUserNoticeInfo(long id, int status);
 
     List<UserNoticeInfo> getAllUserNoticeInfoList();
 
     UserNoticeInfo getLatestUserNoticeInfoByUserId(long userId);
 
-    /**
-     * createTime is passed as a long, not a Date.
-     */
-    void deleteUserNoticeByUserId(long userId,  long createTime);
+    void deleteUserNoticeByUserId(long userId,  long noticeId);
 }

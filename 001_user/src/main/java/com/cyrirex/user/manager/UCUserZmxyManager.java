@@ -18,7 +18,7 @@ public interface UCUserZmxyManager {
 	 * @return
 	 * @description 生成芝麻授权链接
 	 */
-	String generateZmxyAuthUrl(long userId, String sesId, String authClientId, boolean unAuth);
+	String generateZmxyAuthUrl(long userId, String name, String certNo, boolean isMobile);
 	
 	/**
 	 * @param openId
@@ -30,12 +30,12 @@ public interface UCUserZmxyManager {
 	
 	
 	/**
-	 * @param respAuthResultStr
-	 * @param publicKey
+	 * @param params
+	 * @param sign
 	 * @return
 	 * @description 校验签名，解析result并返回
 	 */
-	ZmxyAuthResult checkSignAndResolveResult(String respAuthResultStr, String publicKey);
+	ZmxyAuthResult checkSignAndResolveResult(String params, String sign);
 	
 	/**
 	 * @param userZmxy
@@ -91,11 +91,11 @@ public interface UCUserZmxyManager {
 	
 	/**
 	 * @param openId
-	 * @param force
+	 * @param isMobile
 	 * @return
 	 * @description 通过openId查询是否已经进行芝麻授权
 	 */
-	boolean getAuthStatusByOpenId(String openId, boolean force);
+	boolean getAuthStatusByOpenId(String openId, boolean isMobile);
 	
 	/**
 	 * @param mobile
@@ -112,19 +112,19 @@ public interface UCUserZmxyManager {
 	
 	/**
 	 * @param id
-	 * @param type
+	 * @param score
 	 * @description 根据id修改降水指数
 	 */
-	void updateRainScoreById(long id, int type);
+	void updateRainScoreById(long id, int score);
 	
 	
 	
 	/**
-	 * @param userIdCardNo
+	 * @param mobile
 	 * @return Long
-	 * @description 根据身份证查询降水指数
+	 * @description 根据手机号查询降水指数
 	 */
-	Long getRainScore(String userIdCardNo);
+	Long getRainScore(String mobile);
 
 	/**
 	 * @return

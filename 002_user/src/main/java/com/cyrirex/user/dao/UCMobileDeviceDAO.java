@@ -33,7 +33,7 @@ public interface UCMobileDeviceDAO {
     /**
      * One value is checked against both the mac and the ifa columns.
      */
-    boolean existsMobileDeviceWithMacOrIfa(String couponBindId);
+    boolean existsMobileDeviceWithMacOrIfa(String macOrIfa);
 
     /**
      * Every id in the list gets the same lastVisitTime.
@@ -41,7 +41,7 @@ public interface UCMobileDeviceDAO {
     void batchUpdateMobileDeviceLastVisitTime(Date lastVisitTime,
             List<Long> mobileDeviceIds);
 
-    boolean existsMobileDeviceWithIfa(String deviceId);
+    boolean existsMobileDeviceWithIfa(String ifa);
 
     MobileDevice getLastestMobileDeviceByMac(String mac);
 

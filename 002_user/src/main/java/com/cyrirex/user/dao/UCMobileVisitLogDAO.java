@@ -14,27 +14,27 @@ public interface UCMobileVisitLogDAO {
     /**
      * Returns a primitive int, so the result can never be null.
      */
-    public int getMaxId(String cookie);
+    public int getMaxId(String tableId);
 
-    public int getMinId(String cookie);
+    public int getMinId(String tableId);
 
     /**
-     * The ids from getMinId and getMaxId fit here as the bounds of a cookie's log range.
+     * The ids from getMinId and getMaxId fit here as the bounds of a table's log range.
      */
-    public List<MobileVisitLog> getListByIdInterval(int begin, int max,
-            String cookie);
+    public List<MobileVisitLog> getListByIdInterval(int startId, int endId,
+            String tableId);
 
     /**
      * User ids come back as strings here, though other methods take long.
      */
-    public List<String> getUserIdsByCookie(String cookie, String deviceType);
+    public List<String> getUserIdsByCookie(String cookie, String tableId);
 
     public MobileVisitLog getLastMobileVisitLogByUserId(long userId,
-            String deviceType);
+            String tableId);
 
     /**
      * Returns a boxed Long, so check for null before unboxing.
      */
-    public Long getListUserIdByCookie(String cookie, String deviceType);
+    public Long getListUserIdByCookie(String cookie, String tableId);
 
 }

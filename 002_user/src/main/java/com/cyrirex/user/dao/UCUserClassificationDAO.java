@@ -20,9 +20,9 @@ public interface UCUserClassificationDAO {
     public void updateUserClassification(List<UserClassification> userClassifications);
 
     /**
-     * sinceId is an int, so ids above Integer.MAX_VALUE cannot be passed.
+     * Moves up to size records from oldResetFlag to newResetFlag.
      */
-    int updateResetFlag(int targetFlag, int sinceId, int forwardTwoWeeks);
+    int updateResetFlag(int oldResetFlag, int newResetFlag, int size);
 
 
 }

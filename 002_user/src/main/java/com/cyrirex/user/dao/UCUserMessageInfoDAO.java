@@ -13,11 +13,11 @@ public interface UCUserMessageInfoDAO {
     void addUserMessageInfo(UserMessageInfo detail);
 
     /**
-     * Message ids are strings and scoped by user, so both are needed, and an int is returned.
+     * tableNumber names the month's message table. Returns the number of rows marked deleted.
      */
-    int deleteUserMessageInfo(String msgId,long userId);
+    int deleteUserMessageInfo(String tableNumber,long id);
 
     List<UserMessageInfo> getUserMessageInfoList(UCQueryMessageParam param);
 
-    boolean existUserMessageInfoById(String msgId, long userId);
+    boolean existUserMessageInfoById(String tableNumber, long id);
 }

@@ -18,9 +18,9 @@ public interface UCUserMessageSummaryDAO {
     /**
      * Both methods set the count to newCount instead of adding to it.
      */
-    void updateFanliMessageCount(long userId, int newCount);
+    void updateFanliMessageCount(long id, int newCount);
 
-    void updateMessageCount(long userId, int newCount);
+    void updateMessageCount(long id, int newCount);
 
     boolean existsUserMessageSummaryByUserId(long userId);
 

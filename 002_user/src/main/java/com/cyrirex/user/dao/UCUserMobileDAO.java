@@ -12,7 +12,7 @@ public interface UCUserMobileDAO {
     /**
      * userId is boxed, so null can be passed, unlike getUserMobileByUserId.
      */
-    public int countMobileUserByMobile(Long userId, String mobileUserId);
+    public int countMobileUserByMobile(Long userId, String mobile);
 
     /**
      * 根据用户id查询用户手机信息

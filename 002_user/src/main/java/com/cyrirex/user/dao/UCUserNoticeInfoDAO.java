@@ -15,7 +15,7 @@ public interface UCUserNoticeInfoDAO {
 
     public void updateUserNoticeInfo(UserNoticeInfo userNoticeInfo) throws Exception;
 
-    public void deleteUserNoticeInfo(long userId, int userNoticeInfoId);
+    public void deleteUserNoticeInfo(long id, int status);
 
     public List<UserNoticeInfo> getUserNoticeInfoListByDate(Date startTime);
 

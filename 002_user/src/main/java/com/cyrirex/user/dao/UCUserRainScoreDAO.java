@@ -13,7 +13,7 @@ public interface UCUserRainScoreDAO {
      */
     public List<UserRainScore> getRainScoreListByPage(Long lastId, int pageSize);
 
-    public void updateRainScoreById(long rainScoreId, int alipayScore);
+    public void updateRainScoreById(long rainScoreId, int score);
 
 
     public UserRainScore getRainScoreByMobile(String mobile);

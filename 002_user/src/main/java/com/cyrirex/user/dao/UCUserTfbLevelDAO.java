@@ -14,7 +14,7 @@ public interface UCUserTfbLevelDAO {
     /**
      * Save and update are separate calls, and there is no upsert.
      */
-    public void saveUserTfbLevel(UserTfbLevel dayLevel);
+    public void saveUserTfbLevel(UserTfbLevel userTfbLevel);
 
     public UserTfbLevel getUserTfbLevelByUserId(long userId);
 
@@ -27,7 +27,7 @@ public interface UCUserTfbLevelDAO {
     /**
      * Pages by both date and id, so rows that share a next calc date are still split across pages.
      */
-    public List<UserTfbLevel> getUserTfbLevelListByNextCalcDateAndStartId(Date lastDate, long lastId,
+    public List<UserTfbLevel> getUserTfbLevelListByNextCalcDateAndStartId(Date nextCalcDate, long lastId,
             int normalPagSize);
 
     public void updateUserTfbLevel(UserTfbLevel userTfbLevel);
